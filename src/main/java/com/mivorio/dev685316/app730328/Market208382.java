@@ -1,0 +1,45 @@
+package com.mivorio.dev685316.app730328;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.widget.Toast;
+
+public class Market208382 {
+	/**
+	 * Opens the store page named by the sublink string, choosing the store from build flags. Each
+	 * route passes an app-scheme link plus a web fallback.
+	 */
+	public void runIntent(Context context) {
+        Context appContext = context.getApplicationContext();
+        Resources res = appContext.getResources();
+		String s = res.getString(R.string.Market208382_sublink);
+		if (FeatureFlags.isAmazonBuild()) {
+			String amazonId = FeatureFlags.getAmazonAppId(s);
+			if (amazonId.length() > 0) {
+				String amazonUrl = "amzn://apps/" + amazonId;
+				String amazonWebPath = "http://www.amazon.com/gp/mas/dl/" + amazonId;
+				FeatureFlags.openStoreLink(context, amazonUrl, amazonWebPath);
+			} else {
+				// When no store app id exists, a toast is shown instead of opening anything.
+				final Toast toast = Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT);
+				toast.show();
+			}
+		} else if(FeatureFlags.usesAlternateStore()) {
+			String url = FeatureFlags.getAlternateStoreUrl(context, s);
+			if (url != null && !url.equals("")) {
+				FeatureFlags.openStoreLink(context, url, url);
+			}
+		} else {
+			String marketUrl = "market://" + s;
+			String webPath = "http://play.google.com/store/" + s;
+            // Details and developer links live under /store/apps/, e.g. "details?id=x" gives
+            // play.google.com/store/apps/details?id=x.
+            if (s.startsWith("details?") || s.startsWith("developer?")) {
+                webPath = "http://play.google.com/store/apps/" + s;
+            } else if (s.startsWith("dev?")) {
+                webPath = "https://play.google.com/store/apps/" + s;
+            }
+			FeatureFlags.openStoreLink(context, marketUrl, webPath);
+		}
+	}
+}
