@@ -219,7 +219,7 @@ public class Gallery122555 extends MivorioActivity {
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
             String path;
             if (!this.wallpaperEnabled) {
                 return;
@@ -254,8 +254,8 @@ public class Gallery122555 extends MivorioActivity {
                     catch (ActivityNotFoundException e) {
                         // When no app handles ATTACH_DATA, the photo is either opened through the
                         // helper's fallback or set directly from the asset with WallpaperManager.
-                        if (WallpaperHelper.hasWallpaperFallback()) {
-                            WallpaperHelper.openWallpaperFallback(this);
+                        if (WallpaperHelper.hasFallbackHandler()) {
+                            WallpaperHelper.runFallbackHandler(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -352,7 +352,7 @@ public class Gallery122555 extends MivorioActivity {
             // The tag holds the path while a load is outstanding. It is cleared when the drawable
             // came back at once and was applied here.
             myHolder.thumbnail.setTag((Object)photoPath);
-            BitmapDrawable bd = this.imageLoader.loadDrawable(photoPath, imageListener);
+            BitmapDrawable bd = this.imageLoader.loadThumbnail(photoPath, imageListener);
             if (bd != null) {
                 myHolder.thumbnail.setImageDrawable(bd);
                 myHolder.thumbnail.setTag(null);
@@ -449,7 +449,7 @@ public class Gallery122555 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a((Context)this).b(explain).a((DialogInterface.OnClickListener)rationaleButtonListener).b((DialogInterface.OnClickListener)rationaleButtonListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage(explain).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener)rationaleButtonListener).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)rationaleButtonListener).create().show();
                                 return res;
                             }
                             // Request code 2 must match the case in onRequestPermissionsResult, or
@@ -533,11 +533,11 @@ public class Gallery122555 extends MivorioActivity {
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.adapter = new PhotoAdapter((Context)this);
             if (this.layoutType == 1) {
-                this.recyclerView.addItemDecoration(new GridItemDecoration((Context)this));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration((Context)this));
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdManager.setupBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery122555_Content extends MivorioActivity
-        implements ViewPager.e
+        implements ViewPager.OnPageChangeListener
 {
     private static ParentChecker parentChecker = new ParentChecker();
 
@@ -402,8 +402,8 @@ public class Gallery122555_Content extends MivorioActivity
                     }
                 };
 
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(launchBrowserMessage).a(permListener).b(permListener).a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(launchBrowserMessage).setPositiveButton(android.R.string.ok, permListener).setNegativeButton(android.R.string.cancel, permListener).create().show();
             }
             else // Don't need to explain, we're just going to get the permission
             {
@@ -419,7 +419,7 @@ public class Gallery122555_Content extends MivorioActivity
 
     // Detect when the user swipes to change the viewed photo... show or hide captions as required.
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         // The user has changed the photo, so clear the pager's page override
         pager.pageOverride = null;
@@ -428,7 +428,7 @@ public class Gallery122555_Content extends MivorioActivity
 
     // Update any visible photos as they are partially scrolled off the screen during a page change
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         setFragmentCaptions(position, captionsVisible, false);
         // On the last page position + 1 is out of range and is skipped by setFragmentCaptions.
@@ -437,7 +437,7 @@ public class Gallery122555_Content extends MivorioActivity
 
     // Ignore scroll state change events
     @Override
-    public void a(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
@@ -817,7 +817,7 @@ public class Gallery122555_Content extends MivorioActivity
 
             // Before Android 2.3, unless the helper prefers the chooser,
             // set the wallpaper directly.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.prefersChooser()))
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.useSetAsChooser()))
             {
                 // Get the asset path of the currently displayed photo.
                 String photoAssetFullPath = getPhotoPath(currentPhotoIndex);
@@ -908,9 +908,9 @@ public class Gallery122555_Content extends MivorioActivity
                             catch (ActivityNotFoundException e)
                             {
                                 // Try the helper's alternative if one is available.
-                                if (WallpaperHelper.hasAlternativeSetter())
+                                if (WallpaperHelper.hasFallbackHandler())
                                 {
-                                    WallpaperHelper.openAlternativeSetter(this);
+                                    WallpaperHelper.runFallbackHandler(this);
                                 }
                                 else
                                 // Try the old way (setting wallpaper directly)

@@ -205,7 +205,7 @@ public class Gallery122644 extends MivorioActivity {
 
                 // Load the thumbnail if necessary
                 String imageName = "Gallery122644/gallery_730328_685316_122644/"+files[position];
-                ThumbnailCallback callback = new ThumbnailCallback((ImageView)holder.thumbnail, imageName);
+                ThumbnailLoadCallback callback = new ThumbnailLoadCallback((ImageView)holder.thumbnail, imageName);
                 // The tag records which image this holder now expects. A drawable that is
                 // available at once clears it.
                 holder.thumbnail.setTag(imageName);
@@ -292,7 +292,7 @@ public class Gallery122644 extends MivorioActivity {
             recycler.setAdapter(adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.setupBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
     }
 
     @Override
@@ -361,12 +361,12 @@ public class Gallery122644 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery122644.this);
-                                builder.b(rationale)
-                                        .a(listener)
-                                        .b(listener);
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery122644.this);
+                                builder.setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
 
-                                final android.support.v7.app.c dialog = builder.a();
+                                final android.support.v7.app.AlertDialog dialog = builder.create();
                                 dialog.show();
                             }
                             else
@@ -487,7 +487,7 @@ public class Gallery122644 extends MivorioActivity {
             String imagePath = "";
             Uri wallpaperUri = null;
 
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser())
             {
                 imagePath = assetPath(index);
                 if (imagePath != "")

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -55,7 +56,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	PhotoViewPager pager;
 	int currentPosition = -1;
 	private boolean useIntentIndex = true;
-	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperRestricted(); // wallpaper option in context menu enabled?
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled(); // wallpaper option in context menu enabled?
 	private boolean shareEnabled = true; // share option in context menu enabled?
 	private boolean captionsDefault = true;  // start with captions visible?
 	/**
@@ -67,7 +68,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	 * Always overwritten in onCreate, either from saved state or from captionsDefault.
 	 */
 	private boolean captionsOn = captionsDefault;
-	private static MivorioActivity.NavigationHelper activityHelper = new MivorioActivity.NavigationHelper();
+	private static MivorioActivity.ParentChecker activityHelper = new MivorioActivity.ParentChecker();
 	private PhotoSettings photoSettings = null;
 
 	@Override
@@ -198,15 +199,15 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 
 	// page change callbacks
 	@Override
-	public final void b(int position) {
-		pager.e = null;
+	public final void onPageSelected(int position) {
+		pager.pageOverride = null;
 		// The settled page may have been built before the last caption toggle, so the current
 		// state is applied again.
 		updateCaptionsAt(position, captionsOn, false);
 	}
 
 	@Override
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 		// While scrolling, page i and the page entering at i + 1 are both visible, so both get the
 		// current state. An i + 1 past the last page is dropped by the range check.
 		updateCaptionsAt(i, captionsOn, false);
@@ -214,7 +215,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int i) {}
+	public final void onPageScrollStateChanged(int i) {}
 
 	/**
 	 * Positions outside 0..count-1 are ignored. instantiateItem returns the existing fragment or
@@ -388,7 +389,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	private void ensureStoragePermission() {
 		storagePermissionRequestCode = 2;
 		// Check if the storage permission is already available.
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Storage permission has not been granted.
 			requestStoragePermission();
@@ -427,10 +428,10 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 
 			// Show dialog
 			new AlertDialog.Builder(this)
-					.b(message)
-					.a(listener)
-					.b(listener)
-					.a().show();
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, listener)
+					.setNegativeButton(android.R.string.cancel, listener)
+					.create().show();
 
 		} else {
 
@@ -573,7 +574,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 			captionsOn = captionsDefault;
 		}
 
-		photoSettings = PhotoSettings.from(this);
+		photoSettings = PhotoSettings.create(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
@@ -594,9 +595,9 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 								index = extras.getInt("index_position", -1);
             }
 			if (index != -1)
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
-		AdManager.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
+		AdManager.setupBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.AdUnits.CONTENT);
 	}
 
 	@Override

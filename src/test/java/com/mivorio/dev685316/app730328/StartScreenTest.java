@@ -1,0 +1,48 @@
+package com.mivorio.dev685316.app730328;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start job; also the README's start command: it starts the app from its launcher intent and
+ * prints what the start screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+
+    @Test
+    public void launcherOpensStartScreenWithItsEntries() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.mivorio.dev685316.app730328");
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        AppCompatActivity start = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+
+        System.out.println("Start screen: " + start.getSupportActionBar().getTitle());
+        ViewGroup root = (ViewGroup) start.findViewById(R.id.toolbar).getParent();
+        StringBuilder entries = new StringBuilder();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof Button) {
+                String entry = ((Button) root.getChildAt(i)).getText().toString();
+                System.out.println("  [" + entry + "]");
+                entries.append(entry).append('|');
+            }
+        }
+        assertEquals("Wallpapers", start.getSupportActionBar().getTitle());
+        assertEquals("Warm Colours|Cool Colours|Rate this app|", entries.toString());
+
+        start.findViewById(R.id.Gallery122644).performClick();
+        assertEquals(Gallery122644.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+}
