@@ -14,8 +14,8 @@ import android.view.MenuItem;
 public abstract class MivorioActivity extends AppCompatActivity {
 
     /**
-     * Tells whether a screen has a parent to go Up to. The key names the caller's family of
-     * screens; every screen asks with its own checker, so it selects nothing here.
+     * Tells whether a screen has a parent, other than itself, to go Up to. Each screen keeps its
+     * own checker, so the key selects nothing.
      */
     public static class ParentChecker {
         public boolean isReachable(Context context, String key) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WallpaperTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mario Wallpaper");
+    private final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
     @Test
     public void withPermissionThePhotoIsCopiedRecordedAndOfferedToSetAs() throws Exception {
@@ -53,14 +53,26 @@ public class WallpaperTest {
             assertSetAsOffered(place, screen, "wallpaper.jpg");
             place.setAsWallpaper(screen);
             assertSetAsOffered(place, screen, "wallpaper1.jpg");
-            for (File copy : folder.listFiles()) {
+            for (File copy : folder().listFiles()) {
                 copy.delete();
             }
         }
     }
 
+    /** The one folder the screens copy wallpapers into, under Pictures. */
+    private File folder() {
+        File[] folders = pictures.listFiles();
+        assertEquals(1, folders.length);
+        return folders[0];
+    }
+
+    private boolean anyCopy() {
+        File[] folders = pictures.listFiles();
+        return folders != null && folders.length > 0 && folders[0].list().length > 0;
+    }
+
     private void assertSetAsOffered(Screens.Place place, Activity screen, String copyName) throws Exception {
-        File copy = new File(folder, copyName);
+        File copy = new File(folder(), copyName);
         assertArrayEquals(place.toString(), Screens.asset(place.photo), Screens.readAll(new FileInputStream(copy)));
 
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
@@ -89,11 +101,11 @@ public class WallpaperTest {
 
             screen.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
             assertNull(shadowOf(screen).getNextStartedActivity());
-            assertFalse(new File(folder, "wallpaper.jpg").exists());
+            assertFalse(anyCopy());
 
             screen.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
             assertSetAsOffered(place, screen, "wallpaper.jpg");
-            new File(folder, "wallpaper.jpg").delete();
+            new File(folder(), "wallpaper.jpg").delete();
         }
     }
 
