@@ -151,7 +151,7 @@ public class Gallery122555 extends MivorioActivity {
     private String getPhotoPath(int index) {
         String rootPath = "Gallery122555/gallery_730328_685316_122555/";
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery122555_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             return rootPath + photoFiles[index];
         }
         return "";

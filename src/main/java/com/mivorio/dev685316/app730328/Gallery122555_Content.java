@@ -548,7 +548,11 @@ public class Gallery122555_Content extends MivorioActivity
                 break;
 
             case R.id.share:
-                startActivity(createShareIntent(pager.getCurrentItem()));
+                Intent shareIntent = createShareIntent(pager.getCurrentItem());
+                if (shareIntent != null)
+                {
+                    startActivity(shareIntent);
+                }
                 break;
 
             case R.id.set_as_wallpaper:
@@ -793,7 +797,7 @@ public class Gallery122555_Content extends MivorioActivity
         if ((photos != null) && ((index >= 0) && (index < photos.length)))
         {
             String photo = photos[index];
-            if (photo != "")
+            if (!"".equals(photo))
             {
                 photoAssetFullPath = photoAssetPath + photo;
             }

@@ -444,7 +444,7 @@ public class Gallery122644 extends MivorioActivity {
     {
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery122644_photo_files);
-        if(photoFiles[index] != "")
+        if(!"".equals(photoFiles[index]))
             assetPath = "Gallery122644/gallery_730328_685316_122644/" + photoFiles[index];
         return assetPath;
     }

@@ -346,7 +346,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoAssetPath(int position) {
 		final Resources resources = getResources();
 		final String[] files = resources.getStringArray(R.array.Gallery122644_photo_files);
-		if ((position >= 0) && (position < files.length) && (files[position] != "")) {
+		if ((position >= 0) && (position < files.length) && !"".equals(files[position])) {
   			return "Gallery122644/gallery_730328_685316_122644" + '/' + files[position];
 		} else {
 			return "";
@@ -726,7 +726,10 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 				return true;
 			case R.id.share:
 				int position = pager.getCurrentItem();
-				startActivity(createShareIntent(position));
+				Intent sendIntent = createShareIntent(position);
+				if (sendIntent != null) {
+					startActivity(sendIntent);
+				}
 				return true;
 			case R.id.captions:
 				captionsOn = !captionsOn;

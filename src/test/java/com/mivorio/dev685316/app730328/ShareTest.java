@@ -2,15 +2,20 @@ package com.mivorio.dev685316.app730328;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 
 import java.io.FileNotFoundException;
@@ -19,6 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -39,6 +51,43 @@ public class ShareTest {
             assertEquals(Uri.parse(PROVIDER + place.photo), stream);
             assertArrayEquals(Screens.asset(place.photo), Screens.readAll(resolver.openInputStream(stream)));
         }
+    }
+
+    /**
+     * Reads photo 1 of each gallery as an empty entry of its photo_files array. An empty item read
+     * from a resource is a string of its own, never the "" literal.
+     */
+    @Implements(Resources.class)
+    public static class EmptySecondPhotoFile extends ShadowResources {
+        @RealObject Resources real;
+
+        @Implementation
+        protected String[] getStringArray(int id) {
+            String[] items = reflector(RealResources.class, real).getStringArray(id);
+            if (id == R.array.Gallery122555_photo_files || id == R.array.Gallery122644_photo_files) {
+                items[1] = new String("");
+            }
+            return items;
+        }
+    }
+
+    @ForType(Resources.class)
+    interface RealResources {
+        @Direct
+        String[] getStringArray(int id);
+    }
+
+    @Test
+    @Config(shadows = EmptySecondPhotoFile.class)
+    public void aPhotoWithAnEmptyFileEntryIsNeitherSharedNorCopied() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (Screens.Place place : Screens.everyPlace()) {
+            Activity screen = place.open();
+            place.share(screen);
+            place.setAsWallpaper(screen);
+            assertNull(place.toString(), shadowOf(screen).getNextStartedActivity());
+        }
+        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
     }
 
     @Test
