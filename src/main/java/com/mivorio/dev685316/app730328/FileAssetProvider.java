@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Dropping the first character removes the leading slash, so a URI path of "/images/a.jpg"
         // opens the asset "images/a.jpg" relative to the assets root.
-        String path = uri.getPath().substring(1);
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -69,7 +70,7 @@ public class FileAssetProvider extends ContentProvider {
      * The MIME filter and options are ignored; this opens the same asset as openAssetFile.
      */
     @Override public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -82,7 +83,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
-        String path = uri.getPath().substring(1);
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         long length = 0;
         if (path != null) {
             try {
