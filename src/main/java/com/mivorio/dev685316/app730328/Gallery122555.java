@@ -84,7 +84,8 @@ public class Gallery122555 extends MivorioActivity {
         super.onResume();
     }
 
-    // Copies the photo asset into the public pictures folder and returns the new file's URI.
+    // Copies the photo asset into the public pictures folder and returns the new file's URI, or
+    // null when the copy fails.
     private Uri copyPhotoToUri(int index, boolean wallpaper) {
         File dir;
         String path = this.getPhotoPath(index);
@@ -142,7 +143,7 @@ public class Gallery122555 extends MivorioActivity {
             }
             catch (IOException e) {
                 e.printStackTrace();
-                return outUri;
+                return null;
             }
         }
         return outUri;
@@ -226,6 +227,10 @@ public class Gallery122555 extends MivorioActivity {
             }
             if ((path = this.getPhotoPath(index)) != "") {
                 Uri uri = this.copyPhotoToUri(index, this.wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, (int)1).show();
+                    return;
+                }
                 File photoFile = new File(uri.getPath());
                 Uri contentUri = null;
                 String absFilePath = photoFile.getAbsolutePath();
@@ -239,6 +244,9 @@ public class Gallery122555 extends MivorioActivity {
                     ContentValues values = new ContentValues();
                     values.put("_data", absFilePath);
                     contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (contentUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -265,7 +273,11 @@ public class Gallery122555 extends MivorioActivity {
                                         // asset cannot be read.
                                         this.wallpaperPending = true;
                                         InputStream ins = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(ins);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(ins);
+                                        } finally {
+                                            ins.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     }
                                     catch (IOException e2) {
@@ -287,7 +299,11 @@ public class Gallery122555 extends MivorioActivity {
                 try {
                     this.wallpaperPending = true;
                     InputStream ins = this.getResources().getAssets().open(path2);
-                    WallpaperManager.getInstance(this).setStream(ins);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(ins);
+                    } finally {
+                        ins.close();
+                    }
                     this.getActivityTitleForAnalytics();
                 }
                 catch (IOException e) {

@@ -233,9 +233,8 @@ public class Gallery122555_Content extends MivorioActivity
 
     /**
      * Copies the photo asset into the public Pictures directory under "Mario Wallpaper", with a
-     * name that does not collide with existing files. The returned file Uri is assigned before the
-     * copy, so it is returned even if copying fails. It is null only when the photo path is empty
-     * or cannot be parsed.
+     * name that does not collide with existing files. The returned file Uri is null when the photo
+     * path is empty or cannot be parsed, or when copying fails.
      */
     private Uri exportPhoto(int index, boolean forWallpaper)
     {
@@ -343,6 +342,7 @@ public class Gallery122555_Content extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        wallpaperFileUri = null;
                     }
                 }
             }
@@ -836,7 +836,14 @@ public class Gallery122555_Content extends MivorioActivity
                         wallpaperInputStream = getResources().getAssets().open(photoAssetFullPath);
 
                         wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(wallpaperInputStream);
+                        try
+                        {
+                            wpm.setStream(wallpaperInputStream);
+                        }
+                        finally
+                        {
+                            wallpaperInputStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -858,6 +865,11 @@ public class Gallery122555_Content extends MivorioActivity
                     {
                         // We need to export this file externally in order to use it as a wallpaper.
                         Uri wallpaperFileUri = exportPhoto(currentPhotoIndex, wallpaperEnabled);
+                        if (wallpaperFileUri == null)
+                        {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         Uri imageUri = null;
                         File imgFile = new File(wallpaperFileUri.getPath());
@@ -887,6 +899,10 @@ public class Gallery122555_Content extends MivorioActivity
                             values.put(MediaStore.Images.Media.DATA, filePath);
 
                             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null)
+                        {
+                            cursor.close();
                         }
 
                         if (imageUri != null)
@@ -929,7 +945,14 @@ public class Gallery122555_Content extends MivorioActivity
                                                 wallpaperInputStream = getResources().getAssets().open(photoAssetFullPath);
 
                                                 wpm = WallpaperManager.getInstance(this);
-                                                wpm.setStream(wallpaperInputStream);
+                                                try
+                                                {
+                                                    wpm.setStream(wallpaperInputStream);
+                                                }
+                                                finally
+                                                {
+                                                    wallpaperInputStream.close();
+                                                }
 
                                                 getActivityTitleForAnalytics();
                                             }

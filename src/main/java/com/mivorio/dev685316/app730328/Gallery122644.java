@@ -500,7 +500,14 @@ public class Gallery122644 extends MivorioActivity {
 
                         InputStream in = getResources().getAssets().open(imagePath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try
+                        {
+                            wm.setStream(in);
+                        }
+                        finally
+                        {
+                            in.close();
+                        }
 
                         String activityTitle = getActivityTitleForAnalytics();
                     }
@@ -520,6 +527,11 @@ public class Gallery122644 extends MivorioActivity {
                     if (imagePath != "")
                     {
                         Uri copiedUri = copyAssetToPictures(index, wallpaperEnabled);
+                        if (copiedUri == null)
+                        {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File wallpaperFile = new File(copiedUri.getPath());
                         String filePath = wallpaperFile.getAbsolutePath();
                         // Looks up an existing MediaStore row by file path so the same file is not
@@ -536,6 +548,8 @@ public class Gallery122644 extends MivorioActivity {
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null)
+                            cursor.close();
 
                         if (wallpaperUri != null)
                         {
@@ -571,7 +585,14 @@ public class Gallery122644 extends MivorioActivity {
 
                                                 InputStream in = getResources().getAssets().open(imagePath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(in);
+                                                try
+                                                {
+                                                    wm.setStream(in);
+                                                }
+                                                finally
+                                                {
+                                                    in.close();
+                                                }
 
                                                 activityTitle = getActivityTitleForAnalytics();
                                             }
@@ -722,7 +743,7 @@ public class Gallery122644 extends MivorioActivity {
                 {
                     AssetManager assets = getResources().getAssets();
                     // openFd works only for assets stored uncompressed in the APK. An IOException
-                    // is logged, and the destination URI is still returned.
+                    // is logged, and null is returned.
                     AssetFileDescriptor assetDescriptor = assets.openFd(sourcePath);
                     Gallery122644.copyStream(assetDescriptor, destinationFile);
                     // Asks the media scanner to index the new file so gallery apps and the
@@ -733,6 +754,7 @@ public class Gallery122644 extends MivorioActivity {
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    uri = null;
                 }
 
             }

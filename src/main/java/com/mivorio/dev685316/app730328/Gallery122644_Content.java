@@ -275,8 +275,8 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 
 	/**
 	 * Copies the position's asset into a folder under the public Pictures directory and asks the
-	 * media scanner to index it. Returns the file Uri even when the copy fails, since the error is
-	 * only logged. Returns null when the position has no asset path.
+	 * media scanner to index it. Returns the file Uri, or null when the copy fails or the position
+	 * has no asset path.
 	 */
 	private Uri saveToPictures(int position, boolean forWallpaper) {
 		final String photoPath = getPhotoAssetPath(position);
@@ -330,6 +330,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 					return fileUri;
 				} else {
@@ -477,6 +478,10 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 					if (photoPath != "") {
 						Uri contentUri = null;
 						Uri savedUri = saveToPictures(position, wallpaperEnabled);
+						if (savedUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File palmDrawableFile = new File(savedUri.getPath());
 						String filePath = palmDrawableFile.getAbsolutePath();
 						ContentResolver cr = getContentResolver();
@@ -499,6 +504,9 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 								contentUri = getContentResolver().insert(
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (contentUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -525,7 +533,11 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 													// toast.
 													wallpaperPending = true;
 													final InputStream in = getResources().getAssets().open(photoPath);
-													WallpaperManager.getInstance(this).setStream(in);
+													try {
+														WallpaperManager.getInstance(this).setStream(in);
+													} finally {
+														in.close();
+													}
 													getActivityTitleForAnalytics();
 												} catch (IOException e1) {
 													wallpaperPending = false;
@@ -546,7 +558,11 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 						try {
 							wallpaperPending = true;
 							final InputStream in = getResources().getAssets().open(photoPath);
-							WallpaperManager.getInstance(this).setStream(in);
+							try {
+								WallpaperManager.getInstance(this).setStream(in);
+							} finally {
+								in.close();
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;
