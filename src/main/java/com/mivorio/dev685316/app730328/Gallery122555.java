@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -114,7 +115,7 @@ public class Gallery122555 extends MivorioActivity {
         }
         // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mario Wallpaper");
         } else {
             dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mario Wallpaper");
@@ -220,7 +221,7 @@ public class Gallery122555 extends MivorioActivity {
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
             String path;
             if (!this.wallpaperEnabled) {
                 return;
@@ -228,7 +229,7 @@ public class Gallery122555 extends MivorioActivity {
             if ((path = this.getPhotoPath(index)) != "") {
                 Uri uri = this.copyPhotoToUri(index, this.wallpaperEnabled);
                 if (uri == null) {
-                    Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, (int)1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 File photoFile = new File(uri.getPath());
@@ -253,8 +254,7 @@ public class Gallery122555 extends MivorioActivity {
                     intent.setDataAndType(contentUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456 /* Intent.FLAG_ACTIVITY_NEW_TASK */);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(chooser);
@@ -282,7 +282,7 @@ public class Gallery122555 extends MivorioActivity {
                                     }
                                     catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, (int)1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -308,7 +308,7 @@ public class Gallery122555 extends MivorioActivity {
                 }
                 catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText((Context)this, (int)R.string.failed_to_set_wallpaper, (int)1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -324,7 +324,7 @@ public class Gallery122555 extends MivorioActivity {
 
         public final void onReceive(Context ctx, Intent _intent) {
             if (Gallery122555.this.wallpaperPending) {
-                Toast.makeText((Context)ctx, (int)R.string.wallpaper_set_successfully, (int)1).show();
+                Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery122555.this.wallpaperPending = false;
             }
         }
@@ -364,10 +364,10 @@ public class Gallery122555 extends MivorioActivity {
             // The prefix must stay equal to rootPath in getPhotoPath so thumbnails and full photos
             // resolve under the same asset folder.
             String photoPath = "Gallery122555/gallery_730328_685316_122555/" + photoFiles[i];
-            ThumbnailLoadCallback imageListener = new ThumbnailLoadCallback((ImageView)myHolder.thumbnail, photoPath);
+            ThumbnailLoadCallback imageListener = new ThumbnailLoadCallback(myHolder.thumbnail, photoPath);
             // The tag holds the path while a load is outstanding. It is cleared when the drawable
             // came back at once and was applied here.
-            myHolder.thumbnail.setTag((Object)photoPath);
+            myHolder.thumbnail.setTag(photoPath);
             BitmapDrawable bd = this.imageLoader.loadThumbnail(photoPath, imageListener);
             if (bd != null) {
                 myHolder.thumbnail.setImageDrawable(bd);
@@ -377,7 +377,7 @@ public class Gallery122555 extends MivorioActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from((Context)parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ThumbnailHolder(view);
         }
 
@@ -409,10 +409,10 @@ public class Gallery122555 extends MivorioActivity {
                     // silently ignored.
                     Class<?> clazz = Class.forName("com.mivorio.dev685316.app730328.Gallery122555_Content");
                     Intent intent = new Intent(Gallery122555.this, clazz);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen in the
-                    // stack is reused rather than stacked again. It receives the tapped position
-                    // as index_position.
-                    intent.addFlags(67108864 /* Intent.FLAG_ACTIVITY_CLEAR_TOP */);
+                    // With FLAG_ACTIVITY_CLEAR_TOP an existing detail screen in the stack is
+                    // reused rather than stacked again. It receives the tapped position as
+                    // index_position.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
                     ActivityLauncher.start(Gallery122555.this, intent);
                 }
@@ -440,9 +440,9 @@ public class Gallery122555 extends MivorioActivity {
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean res = true;
-        // -1 is RecyclerView.NO_POSITION, returned when the holder had no position. Such items go
-        // to super.
-        if (itemId != -1) {
+        // RecyclerView.NO_POSITION comes from a holder that had no position. Such items go to
+        // super.
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (this.wallpaperEnabled) {
@@ -451,21 +451,21 @@ public class Gallery122555 extends MivorioActivity {
                         // permission dialog.
                         this.permissionRequestCode = 2;
                         this.pendingItemId = itemId;
-                        if (ContextCompat.checkSelfPermission((Context)this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String explain = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener rationaleButtonListener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        // Only -1 (DialogInterface.BUTTON_POSITIVE) asks for the
-                                        // permission. Any other button just closes the rationale.
+                                        // Only the positive button asks for the permission. Any
+                                        // other button just closes the rationale.
                                         switch (which) {
-                                            case -1: {
+                                            case DialogInterface.BUTTON_POSITIVE: {
                                                 ActivityCompat.requestPermissions(Gallery122555.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery122555.this.permissionRequestCode);
                                             }
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder((Context)this).setMessage(explain).setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener)rationaleButtonListener).setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)rationaleButtonListener).create().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(explain).setPositiveButton(android.R.string.ok, rationaleButtonListener).setNegativeButton(android.R.string.cancel, rationaleButtonListener).create().show();
                                 return res;
                             }
                             // Request code 2 must match the case in onRequestPermissionsResult, or
@@ -505,7 +505,7 @@ public class Gallery122555 extends MivorioActivity {
             // The stream URI points at the app's FileAssetProvider with the asset path appended,
             // so the receiving app reads straight from the assets without a copy. The path is
             // empty only when photo_files has an empty entry, and then no intent is returned.
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse((String)("content://com.mivorio.dev685316.app730328" + ".provider.FileAssetProvider/" + photoPath)));
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev685316.app730328" + ".provider.FileAssetProvider/" + photoPath));
             return Intent.createChooser(shareIntent, this.getString(R.string.share_using));
         }
         return null;
@@ -530,7 +530,7 @@ public class Gallery122555 extends MivorioActivity {
         this.setToolbarTitle(R.string.Gallery122555_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager wm = (WindowManager)this.getSystemService("window");
+            WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // Thumbnails are square and sized to a third of the shorter screen side, then the
             // column count is rounded up and the size shrunk to fill the width exactly. For
@@ -538,18 +538,18 @@ public class Gallery122555 extends MivorioActivity {
             // so 4 columns, then 1000/4 = 250 px. At 1080x1920 it stays 3 columns of 360 px.
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.thumbnailSize;
-            if ((double)this.columnCount < (double)display.getWidth() / (double)this.thumbnailSize) {
+            if (this.columnCount < (double)display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
             this.thumbnailSize = display.getWidth() / this.columnCount;
             this.recyclerView.setHasFixedSize(true);
             // layoutType 1 gives a grid with columnCount columns. Any other value gives a vertical
             // list, and only the grid gets the item decoration.
-            this.layoutManager = layoutType != 0 ? (layoutType != 1 ? new LinearLayoutManager((Context)this) : new GridLayoutManager((Context)this, this.columnCount)) : new LinearLayoutManager((Context)this);
+            this.layoutManager = layoutType != 0 ? (layoutType != 1 ? new LinearLayoutManager(this) : new GridLayoutManager(this, this.columnCount)) : new LinearLayoutManager(this);
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new PhotoAdapter((Context)this);
+            this.adapter = new PhotoAdapter(this);
             if (this.layoutType == 1) {
-                this.recyclerView.addItemDecoration(new GridSpacingDecoration((Context)this));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
             }
             this.recyclerView.setAdapter(this.adapter);
         }
@@ -576,10 +576,9 @@ public class Gallery122555 extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantedResults) {
         boolean handled = false;
         switch (requestCode) {
-            // A result of 0 is PERMISSION_GRANTED. The code counts as handled even when denied, so
-            // super never sees code 2.
+            // The code counts as handled even when denied, so super never sees code 2.
             case 2: {
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.pendingItemId);
                 }
                 handled = true;
@@ -628,7 +627,7 @@ public class Gallery122555 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable((Context)this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
 }

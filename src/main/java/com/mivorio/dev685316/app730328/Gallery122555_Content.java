@@ -286,7 +286,7 @@ public class Gallery122555_Content extends MivorioActivity
 
                 // getExternalStoragePublicDirectory exists only from API 8. Older builds assemble
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     wallpaperDir =
                         new File (Environment.getExternalStoragePublicDirectory

@@ -205,7 +205,7 @@ public class Gallery122644 extends MivorioActivity {
 
                 // Load the thumbnail if necessary
                 String imageName = "Gallery122644/gallery_730328_685316_122644/"+files[position];
-                ThumbnailLoadCallback callback = new ThumbnailLoadCallback((ImageView)holder.thumbnail, imageName);
+                ThumbnailLoadCallback callback = new ThumbnailLoadCallback(holder.thumbnail, imageName);
                 // The tag records which image this holder now expects. A drawable that is
                 // available at once clears it.
                 holder.thumbnail.setTag(imageName);
@@ -321,8 +321,8 @@ public class Gallery122644 extends MivorioActivity {
         boolean handled = true;
 
         int id = item.getItemId();
-        // -1 comes from a holder that had no adapter position when the menu was built.
-        if (id != -1)
+        // NO_POSITION comes from a holder that had no adapter position when the menu was built.
+        if (id != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId()) {
                 case 1:
@@ -487,7 +487,7 @@ public class Gallery122644 extends MivorioActivity {
             String imagePath = "";
             Uri wallpaperUri = null;
 
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser())
             {
                 imagePath = assetPath(index);
                 if (imagePath != "")
@@ -719,7 +719,7 @@ public class Gallery122644 extends MivorioActivity {
             File folder = null;
             // getExternalStoragePublicDirectory exists from API 8. Older devices build the
             // Pictures path by hand.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "" + File.separator + "Mario Wallpaper");
             else
                 folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mario Wallpaper");

@@ -307,7 +307,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 				File destFolder;
 				// getExternalStoragePublicDirectory exists only from FROYO on, so older devices
 				// build the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					destFolder = new File(Environment
 							.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES), File.separator + "Mario Wallpaper");
