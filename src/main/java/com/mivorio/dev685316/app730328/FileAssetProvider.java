@@ -130,7 +130,7 @@ public class FileAssetProvider extends ContentProvider {
         return defaultCursor;
     }
 
-    @Override public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    @Override public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }

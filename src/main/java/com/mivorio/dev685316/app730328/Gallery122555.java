@@ -175,16 +175,16 @@ public class Gallery122555 extends MivorioActivity {
      * failure the original error is rethrown, unless closing itself throws first.
      */
     private static void copyStream(AssetFileDescriptor assetFile, File toFile) throws IOException {
-        BufferedInputStream iS = null;
-        BufferedOutputStream oS = null;
+        BufferedInputStream in = null;
+        BufferedOutputStream out = null;
         try {
             try {
                 byte[] buffer = new byte[8192];
-                iS = new BufferedInputStream(assetFile.createInputStream());
-                oS = new BufferedOutputStream(new FileOutputStream(toFile));
+                in = new BufferedInputStream(assetFile.createInputStream());
+                out = new BufferedOutputStream(new FileOutputStream(toFile));
                 int bytesRead;
-                while ((bytesRead = iS.read(buffer)) != -1) {
-                    oS.write(buffer, 0, bytesRead);
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, bytesRead);
                 }
             }
             catch (IOException e) {
@@ -194,11 +194,11 @@ public class Gallery122555 extends MivorioActivity {
         }
         catch (Throwable throwable) {
             try {
-                if (iS != null) {
-                    iS.close();
+                if (in != null) {
+                    in.close();
                 }
-                if (oS != null) {
-                    oS.close();
+                if (out != null) {
+                    out.close();
                 }
             }
             catch (IOException e) {
@@ -208,8 +208,8 @@ public class Gallery122555 extends MivorioActivity {
             throw throwable;
         }
         try {
-            iS.close();
-            oS.close();
+            in.close();
+            out.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -322,9 +322,9 @@ public class Gallery122555 extends MivorioActivity {
         private WallpaperReceiver() {
         }
 
-        public final void onReceive(Context ctx, Intent _intent) {
+        public final void onReceive(Context context, Intent intent) {
             if (Gallery122555.this.wallpaperPending) {
-                Toast.makeText(ctx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery122555.this.wallpaperPending = false;
             }
         }
@@ -356,22 +356,22 @@ public class Gallery122555 extends MivorioActivity {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            ThumbnailHolder myHolder = (ThumbnailHolder)holder;
-            if (myHolder == null || myHolder.thumbnail == null) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
+            if (thumbnailHolder == null || thumbnailHolder.thumbnail == null) {
                 return;
             }
             // The prefix must stay equal to rootPath in getPhotoPath so thumbnails and full photos
             // resolve under the same asset folder.
-            String photoPath = "Gallery122555/gallery_730328_685316_122555/" + photoFiles[i];
-            ThumbnailLoadCallback imageListener = new ThumbnailLoadCallback(myHolder.thumbnail, photoPath);
+            String photoPath = "Gallery122555/gallery_730328_685316_122555/" + photoFiles[position];
+            ThumbnailLoadCallback callback = new ThumbnailLoadCallback(thumbnailHolder.thumbnail, photoPath);
             // The tag holds the path while a load is outstanding. It is cleared when the drawable
             // came back at once and was applied here.
-            myHolder.thumbnail.setTag(photoPath);
-            BitmapDrawable bd = this.imageLoader.loadThumbnail(photoPath, imageListener);
-            if (bd != null) {
-                myHolder.thumbnail.setImageDrawable(bd);
-                myHolder.thumbnail.setTag(null);
+            thumbnailHolder.thumbnail.setTag(photoPath);
+            BitmapDrawable drawable = this.imageLoader.loadThumbnail(photoPath, callback);
+            if (drawable != null) {
+                thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                thumbnailHolder.thumbnail.setTag(null);
             }
         }
 
@@ -439,7 +439,7 @@ public class Gallery122555 extends MivorioActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        boolean res = true;
+        boolean handled = true;
         // RecyclerView.NO_POSITION comes from a holder that had no position. Such items go to
         // super.
         if (itemId != RecyclerView.NO_POSITION) {
@@ -466,32 +466,32 @@ public class Gallery122555 extends MivorioActivity {
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(explain).setPositiveButton(android.R.string.ok, rationaleButtonListener).setNegativeButton(android.R.string.cancel, rationaleButtonListener).create().show();
-                                return res;
+                                return handled;
                             }
                             // Request code 2 must match the case in onRequestPermissionsResult, or
                             // the wallpaper is never set after the grant.
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
-                            return res;
+                            return handled;
                         }
                         this.setAsWallpaper(this.pendingItemId);
                     }
-                    return res;
+                    return handled;
                 }
                 // Group 2 is consumed without any action.
                 case 2: {
-                    return res;
+                    return handled;
                 }
                 case 3: {
-                    if (!this.shareEnabled) return res;
+                    if (!this.shareEnabled) return handled;
                     Intent intent = this.createShareIntent(itemId);
-                    if (intent == null) return res;
+                    if (intent == null) return handled;
                     this.startActivity(intent);
-                    return res;
+                    return handled;
                 }
             }
         }
-        res = super.onContextItemSelected(item);
-        return res;
+        handled = super.onContextItemSelected(item);
+        return handled;
     }
 
     private Intent createShareIntent(int position) {

@@ -250,7 +250,7 @@ public class Gallery122555_Content extends MivorioActivity
                 String wallpaperFileExtension;
                 String wallpaperFileNameWithExtension = photoFileUri.getLastPathSegment();
                 int dotPos = wallpaperFileNameWithExtension.lastIndexOf(".");
-                String wallpaperFileNameForEditUri;
+                String exportFileBaseName;
                 wallpaperFileExtension = wallpaperFileNameWithExtension.substring(dotPos);
                 // For wallpapers the base name is always "wallpaper" and the asset's extension is
                 // kept. For example, "beach.png" becomes "wallpaper.png", then "wallpaper1.png" on
@@ -259,26 +259,26 @@ public class Gallery122555_Content extends MivorioActivity
                 {
                     if ((wallpaperFileNameWithExtension == null) || ("".equals(wallpaperFileNameWithExtension)))
                     {
-                        wallpaperFileNameForEditUri = "wallpaper";
+                        exportFileBaseName = "wallpaper";
                         wallpaperFileExtension = ".jpg";
                     }
                     else
                     {
                         dotPos = wallpaperFileNameWithExtension.lastIndexOf(".");
                         wallpaperFileExtension = wallpaperFileNameWithExtension.substring(dotPos);
-                        wallpaperFileNameForEditUri = "wallpaper";
+                        exportFileBaseName = "wallpaper";
                     }
                 }
                 else
                 {
                     if ((wallpaperFileNameWithExtension == null) || ("".equals(wallpaperFileNameWithExtension)))
                     {
-                        wallpaperFileNameForEditUri = "image";
+                        exportFileBaseName = "image";
                         wallpaperFileExtension = ".jpg";
                     }
                     else
                     {
-                        wallpaperFileNameForEditUri = wallpaperFileNameWithExtension;
+                        exportFileBaseName = wallpaperFileNameWithExtension;
                     }
                 }
 
@@ -308,7 +308,7 @@ public class Gallery122555_Content extends MivorioActivity
                 String destinationFilePath = wallpaperDir.getAbsolutePath();
                 if (destinationFilePath != null)
                 {
-                    destinationFilePath = uniqueFilePath(destinationFilePath, wallpaperFileNameForEditUri, wallpaperFileExtension);
+                    destinationFilePath = uniqueFilePath(destinationFilePath, exportFileBaseName, wallpaperFileExtension);
                 }
                 File destinationFile = null;
 
@@ -381,7 +381,7 @@ public class Gallery122555_Content extends MivorioActivity
             // Check if we should display explanation
             if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery122555_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-                String launchBrowserMessage = getString(R.string.file_save_permission_request);
+                String rationale = getString(R.string.file_save_permission_request);
 
                 DialogInterface.OnClickListener permListener = new DialogInterface.OnClickListener()
                 {
@@ -403,7 +403,7 @@ public class Gallery122555_Content extends MivorioActivity
                 };
 
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                builder.setMessage(launchBrowserMessage).setPositiveButton(android.R.string.ok, permListener).setNegativeButton(android.R.string.cancel, permListener).create().show();
+                builder.setMessage(rationale).setPositiveButton(android.R.string.ok, permListener).setNegativeButton(android.R.string.cancel, permListener).create().show();
             }
             else // Don't need to explain, we're just going to get the permission
             {
@@ -571,7 +571,7 @@ public class Gallery122555_Content extends MivorioActivity
      *  Implement onRequestPermissionsResult callback for Android 6.0 (Marshmallow) runtime dangerous permission handling
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String from[], int[] results)
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] results)
     {
         int grantResult;
 
@@ -600,7 +600,7 @@ public class Gallery122555_Content extends MivorioActivity
                 break;
 
             default:
-                super.onRequestPermissionsResult(requestCode, from, results);
+                super.onRequestPermissionsResult(requestCode, permissions, results);
                 break;
         }
     }

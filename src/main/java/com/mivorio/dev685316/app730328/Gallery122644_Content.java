@@ -67,7 +67,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	 * Always overwritten in onCreate, either from saved state or from captionsDefault.
 	 */
 	private boolean captionsOn = captionsDefault;
-	private static MivorioActivity.ParentChecker activityHelper = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 	private PhotoSettings photoSettings = null;
 
 	@Override
@@ -76,7 +76,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected boolean isParentReachable() { return activityHelper.isReachable(this, "material"); }
+	protected boolean isParentReachable() { return parentChecker.isReachable(this, "material"); }
 
 	@Override
 	public String[] getParentClassNamesArray() {
@@ -145,7 +145,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 		public PhotoPagerAdapter(FragmentManager fm) { super(fm); }
 
 		@Override
-		public final Fragment getItem(int i) {
+		public final Fragment getItem(int position) {
 			final Resources resources = getResources();
 			if (resources != null) {
 				final String[] files = resources.getStringArray(R.array.Gallery122644_photo_files);
@@ -154,7 +154,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 				if (files != null && titles != null && captions != null) {
 					// Asset folder prefix plus file name; this must match the prefix in
 					// getPhotoAssetPath.
-					return PhotoViewerFragment.newInstance("Gallery122644/gallery_730328_685316_122644" + '/' + files[i], titles[i], captions[i],
+					return PhotoViewerFragment.newInstance("Gallery122644/gallery_730328_685316_122644" + '/' + files[position], titles[position], captions[position],
 							captionsOn, photoSettings);
 				}
 			}
@@ -206,15 +206,16 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int pixels) {
-		// While scrolling, page i and the page entering at i + 1 are both visible, so both get the
-		// current state. An i + 1 past the last page is dropped by the range check.
-		updateCaptionsAt(i, captionsOn, false);
-		updateCaptionsAt(i + 1, captionsOn, false);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// While scrolling, the page at position and the one entering at position + 1 are both
+		// visible, so both get the current state. A position + 1 past the last page is dropped by
+		// the range check.
+		updateCaptionsAt(position, captionsOn, false);
+		updateCaptionsAt(position + 1, captionsOn, false);
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	/**
 	 * Positions outside 0..count-1 are ignored. instantiateItem returns the existing fragment or
@@ -281,10 +282,10 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	private Uri saveToPictures(int position, boolean forWallpaper) {
 		final String photoPath = getPhotoAssetPath(position);
 		if (photoPath != "") {
-			final Uri contentUri = Uri.parse(photoPath);
-			if (contentUri != null) {
+			final Uri assetUri = Uri.parse(photoPath);
+			if (assetUri != null) {
 				String baseName = "image";
-				String fileName = contentUri.getLastPathSegment();
+				String fileName = assetUri.getLastPathSegment();
 				// The extension keeps its dot, e.g. "photo.png" gives ".png".
 				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
 				// Wallpaper copies are named wallpaper, wallpaper1, …; other copies keep the
@@ -482,8 +483,8 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							return;
 						}
-						File palmDrawableFile = new File(savedUri.getPath());
-						String filePath = palmDrawableFile.getAbsolutePath();
+						File wallpaperFile = new File(savedUri.getPath());
+						String filePath = wallpaperFile.getAbsolutePath();
 						ContentResolver cr = getContentResolver();
 						// The scan requested in saveToPictures may already have indexed the file.
 						// If no row is found, one is inserted for the path, but only when the file
@@ -498,7 +499,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
 											.valueOf(imgId));
 						} else {
-							if (palmDrawableFile.exists()) {
+							if (wallpaperFile.exists()) {
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.Images.Media.DATA, filePath);
 								contentUri = getContentResolver().insert(

@@ -12,9 +12,9 @@ public class Market208382 {
 	public void runIntent(Context context) {
         Context appContext = context.getApplicationContext();
         Resources res = appContext.getResources();
-		String s = res.getString(R.string.Market208382_sublink);
+		String sublink = res.getString(R.string.Market208382_sublink);
 		if (FeatureFlags.isAmazonBuild()) {
-			String amazonId = FeatureFlags.getAmazonAppId(s);
+			String amazonId = FeatureFlags.getAmazonAppId(sublink);
 			if (amazonId.length() > 0) {
 				String amazonUrl = "amzn://apps/" + amazonId;
 				String amazonWebPath = "http://www.amazon.com/gp/mas/dl/" + amazonId;
@@ -25,19 +25,19 @@ public class Market208382 {
 				toast.show();
 			}
 		} else if(FeatureFlags.usesAlternateStore()) {
-			String url = FeatureFlags.getAlternateStoreUrl(context, s);
+			String url = FeatureFlags.getAlternateStoreUrl(context, sublink);
 			if (url != null && !url.equals("")) {
 				FeatureFlags.openStoreLink(context, url, url);
 			}
 		} else {
-			String marketUrl = "market://" + s;
-			String webPath = "http://play.google.com/store/" + s;
+			String marketUrl = "market://" + sublink;
+			String webPath = "http://play.google.com/store/" + sublink;
             // Details and developer links live under /store/apps/, e.g. "details?id=x" gives
             // play.google.com/store/apps/details?id=x.
-            if (s.startsWith("details?") || s.startsWith("developer?")) {
-                webPath = "http://play.google.com/store/apps/" + s;
-            } else if (s.startsWith("dev?")) {
-                webPath = "https://play.google.com/store/apps/" + s;
+            if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
+                webPath = "http://play.google.com/store/apps/" + sublink;
+            } else if (sublink.startsWith("dev?")) {
+                webPath = "https://play.google.com/store/apps/" + sublink;
             }
 			FeatureFlags.openStoreLink(context, marketUrl, webPath);
 		}
