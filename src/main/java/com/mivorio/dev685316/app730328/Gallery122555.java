@@ -606,8 +606,7 @@ public class Gallery122555 extends MivorioActivity {
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        String screenName = this.getString(R.string.Gallery122555_activity_title);
-        return screenName;
+        return this.getString(R.string.Gallery122555_activity_title);
     }
 
     @Override

@@ -91,14 +91,11 @@ public class Gallery122555_Content extends MivorioActivity
                 {
                     // This asset prefix must match the one in getPhotoPath, because sharing and
                     // wallpaper setting locate the photo through that method.
-                    PhotoViewerFragment photo =
-                            PhotoViewerFragment.newInstance("Gallery122555" + "/" + "gallery_730328_685316_122555" + "/" + photoFiles[position],
+                    return PhotoViewerFragment.newInstance("Gallery122555" + "/" + "gallery_730328_685316_122555" + "/" + photoFiles[position],
                                                     photoTitles[position],
                                                     photoCaptions[position],
                                                     captionsVisible,
                                                     viewerSettings);
-
-                    return photo;
                 }
             }
             return null;
@@ -680,11 +677,7 @@ public class Gallery122555_Content extends MivorioActivity
 
         if (outstate != null)
         {
-            boolean captions = captionsVisible;
-            outstate.putBoolean(
-                                "CaptionState",
-                                captions
-            );
+            outstate.putBoolean("CaptionState", captionsVisible);
         }
     }
 
@@ -745,7 +738,6 @@ public class Gallery122555_Content extends MivorioActivity
     private Intent createShareIntent(int currentPhotoIndex)
     {
         Intent shareIntent = null;
-        Intent shareChooserIntent;
 
         if (shareEnabled)
         {
@@ -775,8 +767,7 @@ public class Gallery122555_Content extends MivorioActivity
 
             if (shareIntent != null)
             {
-                shareChooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                shareIntent = shareChooserIntent;
+                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
 
@@ -1115,7 +1106,6 @@ public class Gallery122555_Content extends MivorioActivity
     @Override
     protected boolean getHandleCustomWindowColor()
     {
-        boolean handleCustomWindowColor = false;
-        return handleCustomWindowColor;
+        return false;
     }
 }

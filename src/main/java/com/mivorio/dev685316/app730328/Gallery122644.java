@@ -305,14 +305,12 @@ public class Gallery122644 extends MivorioActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean menuCreated = super.onCreateOptionsMenu(menu);
-        return menuCreated;
+        return super.onCreateOptionsMenu(menu);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean menuItemSelected = super.onOptionsItemSelected(item);
-        return menuItemSelected;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -509,7 +507,7 @@ public class Gallery122644 extends MivorioActivity {
                             in.close();
                         }
 
-                        String activityTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
                     {
@@ -560,7 +558,7 @@ public class Gallery122644 extends MivorioActivity {
                             // Required because the chooser is started with a flag that puts it in
                             // its own task.
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String activityTitle = getActivityTitleForAnalytics();
+                            getActivityTitleForAnalytics();
                             try
                             {
                                 startActivity(chooser);
@@ -594,7 +592,7 @@ public class Gallery122644 extends MivorioActivity {
                                                     in.close();
                                                 }
 
-                                                activityTitle = getActivityTitleForAnalytics();
+                                                getActivityTitleForAnalytics();
                                             }
                                             catch (IOException ex)
                                             {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +27,6 @@ import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +78,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		Resources res = getResources();
-		return res.getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -124,8 +121,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 			// Every wallpaper change broadcasts this action, so the flag limits the toast to
 			// changes this screen started. Clearing it shows the toast only once.
 			if (wallpaperPending) {
-				final Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -191,8 +187,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 
 		@Override
 		public final int getCount() {
-            final Resources resources = getResources();
-            return resources.getStringArray(R.array.Gallery122644_photo_files).length;
+            return getResources().getStringArray(R.array.Gallery122644_photo_files).length;
 		}
 	}
 
@@ -485,11 +480,10 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 						}
 						File wallpaperFile = new File(savedUri.getPath());
 						String filePath = wallpaperFile.getAbsolutePath();
-						ContentResolver cr = getContentResolver();
 						// The scan requested in saveToPictures may already have indexed the file.
 						// If no row is found, one is inserted for the path, but only when the file
 						// exists.
-						Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								new String[] { MediaStore.Images.Media._ID },
 								MediaStore.Images.Media.DATA + "=? ",
 								new String[] { filePath }, null);
@@ -542,8 +536,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 													getActivityTitleForAnalytics();
 												} catch (IOException e1) {
 													wallpaperPending = false;
-													final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-													toast.show();
+													Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 												}
 											}
 									} catch (NullPointerException e2) { }
@@ -567,8 +560,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;
-							final Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-							toast.show();
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -706,8 +698,7 @@ public class Gallery122644_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+		getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 		if (menu != null) {
 			// The captions toggle is offered only when captions start visible. The wallpaper item
 			// is removed when wallpaper is disabled.

@@ -21,8 +21,7 @@ public class Market208382 {
 				FeatureFlags.openStoreLink(context, amazonUrl, amazonWebPath);
 			} else {
 				// When no store app id exists, a toast is shown instead of opening anything.
-				final Toast toast = Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 		} else if(FeatureFlags.usesAlternateStore()) {
 			String url = FeatureFlags.getAlternateStoreUrl(context, sublink);
