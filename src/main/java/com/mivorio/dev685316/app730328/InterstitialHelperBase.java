@@ -20,7 +20,7 @@ public abstract class InterstitialHelperBase {
         @Override
         public void onReceive(Context context, Intent intent) {
             String lastAction;
-            if (intent != null ? "".equals(intent.getAction()) : false == true) {
+            if (intent != null && "".equals(intent.getAction())) {
                 lastAction = intent.getStringExtra("");
                 switch (AudioPlayback.PlaybackState.valueOf(lastAction)) {
                     case Paused:

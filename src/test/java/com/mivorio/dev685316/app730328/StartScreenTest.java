@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start job; also the README's start command: it starts the app from its launcher intent and
- * prints what the start screen shows.
+ * The start screen; also the README's start command: it starts the app from its launcher
+ * intent and prints what the start screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
